@@ -21,6 +21,9 @@ import java.util.Locale;
  */
 public class FeedbackActivity extends Activity {
 
+	// Set by the first send, so a second tap or the keyboard's send can't post again
+	private boolean sent;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,6 +77,9 @@ public class FeedbackActivity extends Activity {
 	    * @param etFeedback The field holding the feedback text.
 	    */
 	  private void send(final EditText etFeedback) {
+		   if (sent)
+			   return;
+		   sent = true;
 
 	       // The post runs on a worker thread, because Android throws NetworkOnMainThreadException
 	       // for network use on the main thread.

@@ -1,11 +1,13 @@
 package beltatix;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -61,7 +63,11 @@ public class FiveStarsDialog {
 						} else {
 							intent = new Intent(context, FeedbackActivity.class);
 						}
-						context.startActivity(intent);
+						try {
+							context.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Log.i("FiveStarsDialog", "nothing opens " + intent);
+						}
 					}
 				})
 				.show();

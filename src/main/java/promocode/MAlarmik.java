@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
@@ -18,6 +19,7 @@ import android.util.Log;
 
 import com.evroren.mathformulas.R;
 
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
 import java.util.List;
@@ -32,7 +34,7 @@ import org.xml.sax.XMLReader;
 @SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi", "NewApi" })
 public class MAlarmik extends BroadcastReceiver {
 
-static String baseURL="http://promo";
+static String baseURL="https://promo";
 	
 ObslugaXMLa xml = new ObslugaXMLa();
 static boolean added=false;
@@ -55,6 +57,10 @@ private static final EntityResolver NO_EXTERNAL_ENTITIES = new EntityResolver() 
 		baseURL+="host.example/homeadsystem/notification/notification.xml";
 		added=true;
 		}  
+		// The download and parse run off the main thread; the broadcast stays alive until they end
+		final PendingResult pendingResult = goAsync();
+		AsyncTask.execute(new Runnable() {
+			public void run() {
 		  try {
 			  if (Build.VERSION.SDK_INT > 9) {
 				    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -67,7 +73,9 @@ private static final EntityResolver NO_EXTERNAL_ENTITIES = new EntityResolver() 
 		xr.setContentHandler(xml);
 		xr.setEntityResolver(NO_EXTERNAL_ENTITIES);
         
-        xr.parse(new InputSource(website.openStream()));   
+        try (InputStream in = website.openStream()) {
+        xr.parse(new InputSource(in));   
+        }
   	  Log.e("shared", Boolean.toString(xml.getNotification()));
       
 		if (packageexist(xml.getPackagename(), context)==false)
@@ -81,14 +89,20 @@ private static final EntityResolver NO_EXTERNAL_ENTITIES = new EntityResolver() 
 } catch (Exception e) {
 System.out.println("XML Pasing Excpetion = " + e);
 }
+		pendingResult.finish();
+			}
+		});
 
 	}
-	public void start(Context context){
+	public void start(final Context context){
 		if (added==false)
 		{
 		baseURL+="host.example/homeadsystem/notification/notification.xml";
 		added=true;
 		}  
+		// The download and parse run off the main thread, which the boot receiver calls this on
+		AsyncTask.execute(new Runnable() {
+			public void run() {
 		  try {
 			  if (Build.VERSION.SDK_INT > 9) {
 				    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -101,7 +115,9 @@ System.out.println("XML Pasing Excpetion = " + e);
 		xr.setContentHandler(xml);
 		xr.setEntityResolver(NO_EXTERNAL_ENTITIES);
         
-        xr.parse(new InputSource(website.openStream()));   
+        try (InputStream in = website.openStream()) {
+        xr.parse(new InputSource(in));   
+        }
   	  Log.e("shared", Boolean.toString(xml.getNotification()));
       
 		if (packageexist(xml.getPackagename(), context)==false)
@@ -115,6 +131,8 @@ System.out.println("XML Pasing Excpetion = " + e);
 } catch (Exception e) {
 System.out.println("XML Pasing Excpetion = " + e);
 }
+			}
+		});
 	}
 	   public void setAlarmik(Context context){
 		start(context);	  

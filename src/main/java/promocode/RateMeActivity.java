@@ -1,6 +1,7 @@
 package promocode;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -45,7 +46,11 @@ if (showStars==true)
       		editor2.putBoolean("stars", false);
       		editor2.commit();
           i1.setData(Uri.parse(url));
+          try {
           startActivity(i1);  
+          } catch (ActivityNotFoundException e) {
+          	Log.i("test", "no store app for " + url);
+          }
 		}});
 	Button dont=(Button) findViewById(R.id.dont);
 	dont.setOnClickListener(new View.OnClickListener()

@@ -9,7 +9,7 @@ import java.net.URL;
  */
 public class WebReader {
 
-	static String listURL = "http://promohost.example/homeadsystem/notification/list.txt";
+	static String listURL = "https://promohost.example/homeadsystem/notification/list.txt";
 
 	/**
 	 * True when packageName is a line of the list; false when it is not or the list can't be read.

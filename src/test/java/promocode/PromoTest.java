@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.evroren.mathformulas.MyActivity;
@@ -19,6 +20,8 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +48,18 @@ public class PromoTest {
     private final Map<String, String> served = new HashMap<>();
     private HttpServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+    // Holds the server's answers until released, so a caller that waits for them blocks
+    private CountDownLatch held = new CountDownLatch(0);
 
     @Before
     public void promoServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                held.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             String body = served.get(exchange.getRequestURI().getPath());
             byte[] bytes = body == null ? new byte[0] : body.getBytes("UTF-8");
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
@@ -70,6 +81,14 @@ public class PromoTest {
         server.stop(0);
     }
 
+    /** Waits until the promo downloads queued so far have ended and their results reached the main looper. */
+    private static void awaitPromoWork() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void notificationXml(String notification, String advertised) {
         served.put("/notification.xml", "<ad notification=\"" + notification + "\" package=\"" + advertised
                 + "\" title=\"Try Physics\" text=\"All physics formulas\" nicon=\"ad3\""
@@ -81,9 +100,13 @@ public class PromoTest {
     }
 
     @Test
-    public void bootPostsTheNotificationAndSetsTheAlarm() {
+    public void bootPostsTheNotificationAndSetsTheAlarm() throws InterruptedException {
         notificationXml("true", "com.example.physics");
+        held = new CountDownLatch(1);
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertTrue(notifications().isEmpty()); // the receiver returned while the server still held the XML
+        held.countDown();
+        awaitPromoWork();
 
         Notification notification = notifications().get(0);
         assertEquals("Try Physics", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -96,8 +119,12 @@ public class PromoTest {
         assertEquals(21 * 60 * 60 * 1000L, alarm.getIntervalMs());
         app.getSystemService(NotificationManager.class).cancelAll();
         assertTrue(notifications().isEmpty());
+        held = new CountDownLatch(1);
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notifications().isEmpty());
+        held.countDown();
+        awaitPromoWork();
         assertEquals(1, notifications().size());
 
         new MAlarmik().CancelAlarm(app);
@@ -105,19 +132,22 @@ public class PromoTest {
     }
 
     @Test
-    public void noNotificationWhenInstalledOffTheListOrSwitchedOff() {
+    public void noNotificationWhenInstalledOffTheListOrSwitchedOff() throws InterruptedException {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.installed";
         shadowOf(app.getPackageManager()).installPackage(installed);
         notificationXml("true", "com.example.installed");
         new MAlarmik().start(app);
+        awaitPromoWork();
 
         notificationXml("false", "com.example.physics");
         new MAlarmik().start(app);
+        awaitPromoWork();
 
         notificationXml("true", "com.example.physics");
         served.put("/list.txt", "com.other.app\n");
         new MAlarmik().start(app);
+        awaitPromoWork();
         assertTrue(notifications().isEmpty());
     }
 
@@ -127,13 +157,18 @@ public class PromoTest {
     }
 
     @Test
-    public void promoDialogShowsWhenTheServerAsks() {
+    public void promoDialogShowsWhenTheServerAsks() throws InterruptedException {
         dialogXml("false");
         Robolectric.buildActivity(MyActivity.class).setup();
+        awaitPromoWork();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         dialogXml("true");
+        held = new CountDownLatch(1);
         MyActivity menu = Robolectric.buildActivity(MyActivity.class).setup().get();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog()); // the menu is up before the XML arrives
+        held.countDown();
+        awaitPromoWork();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Physics", shadowOf(dialog).getTitle().toString());
         assertEquals("All physics formulas", shadowOf(dialog).getMessage().toString());
@@ -144,6 +179,13 @@ public class PromoTest {
 
     @Test
     public void rateMeAnsweredOnceThenClosesAtOnce() {
+        shadowOf(app).checkActivities(true); // no store app: the tap leaves the screen up
+        RateMeActivity noStore = Robolectric.buildActivity(RateMeActivity.class).setup().get();
+        noStore.findViewById(R.id.rate).performClick();
+        assertFalse(noStore.isFinishing());
+        shadowOf(app).checkActivities(false);
+        app.getSharedPreferences("PREFS", 0).edit().clear().commit();
+
         RateMeActivity rateMe = Robolectric.buildActivity(RateMeActivity.class).setup().get();
         rateMe.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=" + OWN, shadowOf(rateMe).getNextStartedActivity().getDataString());

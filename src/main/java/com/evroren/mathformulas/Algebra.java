@@ -67,13 +67,16 @@ public class Algebra extends ListActivity {
             }
 
         });
-        // Only the white theme recolors the background. The dark theme keeps what the layout
-        // supplies.
+        // The white theme recolors the background. The dark theme clears it back to the layout's,
+        // which has none.
         if (CommonOperations.isWhiteTheme(getBaseContext())) {
             getListView().setBackgroundColor(Color.parseColor("#f0f0f0"));
             RelativeLayout rl;
             rl = (RelativeLayout) findViewById(R.id.menu_rel);
             rl.setBackgroundColor(Color.parseColor("#f0f0f0"));
+        } else {
+            getListView().setBackgroundColor(Color.TRANSPARENT);
+            findViewById(R.id.menu_rel).setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

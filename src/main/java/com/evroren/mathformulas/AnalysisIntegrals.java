@@ -63,12 +63,15 @@ public class AnalysisIntegrals extends ListActivity {
             }
 
         });
-        // Only the white theme repaints the list and the container.
+        // The white theme repaints the list and the container; the dark theme clears them again.
         if (CommonOperations.isWhiteTheme(getBaseContext())) {
             getListView().setBackgroundColor(Color.parseColor("#f0f0f0"));
             RelativeLayout rl;
             rl = (RelativeLayout) findViewById(R.id.menu_rel);
             rl.setBackgroundColor(Color.parseColor("#f0f0f0"));
+        } else {
+            getListView().setBackgroundColor(Color.TRANSPARENT);
+            findViewById(R.id.menu_rel).setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

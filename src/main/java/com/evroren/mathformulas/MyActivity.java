@@ -143,6 +143,9 @@ public class MyActivity extends ListActivity {
             RelativeLayout rl;
             rl = (RelativeLayout) findViewById(R.id.menu_rel);
             rl.setBackgroundColor(Color.parseColor("#f0f0f0"));
+        } else {
+            getListView().setBackgroundColor(Color.TRANSPARENT);
+            findViewById(R.id.menu_rel).setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -2,6 +2,7 @@ package com.evroren.mathformulas;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,7 +68,11 @@ public class MyDialog {
                 String url = "market://details?id=" + context.getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                context.startActivity(i);
+                try {
+                    context.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Log.i("rate", "no store app for " + url);
+                }
                 logger.logEvent("exit-dialog-rate");
 
             }
@@ -135,12 +140,13 @@ public class MyDialog {
 
 
     /**
-     * Runs only after Exit. The activity is finished once the ad is dismissed or fails to load.
+     * Runs only after Exit. Offline the activity is finished at once, else once the ad is dismissed or
+     * fails to load.
      */
     private static void startExitInt() {
         if(!isOnline(context)){
             ((Activity)context).finish();
-
+            return;
         }
             final InterstitialAd interstitialAd = new InterstitialAd(context, "YOUR_EXIT_INTERSTITIAL_PLACEMENT_ID");
             interstitialAd.setAdListener(new InterstitialAdListener() {

@@ -71,6 +71,9 @@ public class Trigonometry extends ListActivity {
 			getListView().setBackgroundColor(Color.parseColor("#f0f0f0"));
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.menu_rel);
 			rl.setBackgroundColor(Color.parseColor("#f0f0f0"));
+		} else {
+			getListView().setBackgroundColor(Color.TRANSPARENT);
+			findViewById(R.id.menu_rel).setBackgroundColor(Color.TRANSPARENT);
 		}
 
 

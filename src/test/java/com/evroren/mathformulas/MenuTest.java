@@ -120,6 +120,10 @@ public class MenuTest {
     @Test
     public void exitDialogRateAndMoreAppsOpenTheStore() {
         MyActivity menu = open(MyActivity.class);
+        shadowOf(menu.getApplication()).checkActivities(true); // no store app: Rate leaves the menu up
+        pressBackThen(menu, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(menu.isFinishing());
+        shadowOf(menu.getApplication()).checkActivities(false);
         pressBackThen(menu, DialogInterface.BUTTON_POSITIVE);
         Intent rate = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,15 @@ public class PageTest {
         assertEquals(Color.parseColor("#ea7400"), ((TextView) main.getChildAt(1)).getCurrentTextColor());
         assertNotNull(((ImageView) main.getChildAt(2)).getDrawable().getColorFilter());
         assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        // Back from the white theme to the dark one: the grey background goes with it
+        ActivityController<Trigonometry> topics = Robolectric.buildActivity(Trigonometry.class).setup();
+        ((CheckBoxPreference) settings.findPreference("WHITE_THEME_KEY")).setChecked(false);
+        topics.pause().resume();
+        ListView dark = topics.get().findViewById(android.R.id.list);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) dark.getBackground()).getColor());
+        assertEquals(Color.WHITE, ((TextView) dark.getAdapter().getView(0, null, dark)
+                .findViewById(android.R.id.text1)).getCurrentTextColor());
     }
 
     /** Opens three pages; the third shows the rating dialog, which is answered with the stars. */
