@@ -50,17 +50,17 @@ public class FacebookHandler extends HandlerAbstractClass {
 			adView.setAdListener(new AdListener() {
 
 				@Override
-				public void onError(Ad arg0, AdError arg1) {					
+				public void onError(Ad ad, AdError adError) {					
 					if (onBannerFailedRunnable != null)
 						onBannerFailedRunnable.run();
 				}
 
 
 				@Override
-				public void onAdLoaded(Ad arg0) {				
+				public void onAdLoaded(Ad ad) {				
 				}
 				@Override
-				public void onAdClicked(Ad arg0) {				
+				public void onAdClicked(Ad ad) {				
 				}
 
 			});
@@ -78,11 +78,11 @@ public class FacebookHandler extends HandlerAbstractClass {
 			interstitialAd.show();
 			interstitialAd.setAdListener(new InterstitialAdListener() {				
 				@Override
-				public void onInterstitialDisplayed(Ad arg0) {				
+				public void onInterstitialDisplayed(Ad ad) {				
 				}
 
 				@Override
-				public void onInterstitialDismissed(Ad arg0) {
+				public void onInterstitialDismissed(Ad ad) {
 					// Loads a new ad first, so the close callback runs with a fresh request
 					// already pending.
 					cacheInterstitial();	
@@ -92,18 +92,18 @@ public class FacebookHandler extends HandlerAbstractClass {
 
 
 				@Override
-				public void onError(Ad arg0, AdError arg1) {
+				public void onError(Ad ad, AdError adError) {
 					if (onErrorInterstitialRunnable !=null)
 						onErrorInterstitialRunnable.run();
 				}
 
 				@Override
-				public void onAdLoaded(Ad arg0) {	
+				public void onAdLoaded(Ad ad) {	
 
 				}
 
 				@Override
-				public void onAdClicked(Ad arg0) {					
+				public void onAdClicked(Ad ad) {					
 				}
 			});
 
@@ -113,11 +113,11 @@ public class FacebookHandler extends HandlerAbstractClass {
 			cacheInterstitial();
 			interstitialAd.setAdListener(new InterstitialAdListener() {				
 				@Override
-				public void onInterstitialDisplayed(Ad arg0) {				
+				public void onInterstitialDisplayed(Ad ad) {				
 				}
 
 				@Override
-				public void onInterstitialDismissed(Ad arg0) {
+				public void onInterstitialDismissed(Ad ad) {
 					cacheInterstitial();	
 					if (onCloseInterstitialRunnable!=null)
 						onCloseInterstitialRunnable.run();
@@ -126,18 +126,18 @@ public class FacebookHandler extends HandlerAbstractClass {
 
 
 				@Override
-				public void onError(Ad arg0, AdError arg1) {
+				public void onError(Ad ad, AdError adError) {
 					if (onErrorInterstitialRunnable !=null)
 						onErrorInterstitialRunnable.run();
 				}
 
 				@Override
-				public void onAdLoaded(Ad arg0) {	
+				public void onAdLoaded(Ad ad) {	
 					interstitialAd.show();
 				}
 
 				@Override
-				public void onAdClicked(Ad arg0) {					
+				public void onAdClicked(Ad ad) {					
 				}
 			});
 
@@ -149,7 +149,7 @@ public class FacebookHandler extends HandlerAbstractClass {
 	@Override
 	public void cacheInterstitial() {
 		// Each call replaces the ad object, and with it any listener set on the previous one.
-		interstitialAd = new InterstitialAd(context, INERSTITIAL_ID);
+		interstitialAd = new InterstitialAd(context, INTERSTITIAL_ID);
 		interstitialAd.loadAd();
 
 	};

@@ -8,7 +8,7 @@ import android.view.View;
  * Subclasses check each callback for null before running it.
  */
 abstract class HandlerAbstractClass {
-	protected String  INERSTITIAL_ID = "";
+	protected String  INTERSTITIAL_ID = "";
 	protected String  BANNER_ID = "";
 	protected Context context;
 	/**
@@ -22,7 +22,7 @@ abstract class HandlerAbstractClass {
 	public HandlerAbstractClass(Context context, String interstitial_ID, String banner_ID) {
 		super();
 		this.context = context;
-		INERSTITIAL_ID = interstitial_ID;
+		INTERSTITIAL_ID = interstitial_ID;
 		BANNER_ID = banner_ID;
 	}
 	

@@ -40,7 +40,7 @@ public class AdsTest {
                 new FacebookHandler(activity, "facebook", "facebook-banner"), adMob);
         AtomicInteger closed = new AtomicInteger();
         backfill.setOnCloseInterstitialListener(closed::incrementAndGet);
-        backfill.showInterstital();
+        backfill.showInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, closed.get());
     }
