@@ -11,7 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -66,9 +65,7 @@ public class AnalysisIntegrals extends ListActivity {
         // The white theme repaints the list and the container; the dark theme clears them again.
         if (CommonOperations.isWhiteTheme(getBaseContext())) {
             getListView().setBackgroundColor(Color.parseColor("#f0f0f0"));
-            RelativeLayout rl;
-            rl = (RelativeLayout) findViewById(R.id.menu_rel);
-            rl.setBackgroundColor(Color.parseColor("#f0f0f0"));
+            findViewById(R.id.menu_rel).setBackgroundColor(Color.parseColor("#f0f0f0"));
         } else {
             getListView().setBackgroundColor(Color.TRANSPARENT);
             findViewById(R.id.menu_rel).setBackgroundColor(Color.TRANSPARENT);

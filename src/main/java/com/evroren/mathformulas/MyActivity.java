@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -140,9 +139,7 @@ public class MyActivity extends ListActivity {
         });
         if (CommonOperations.isWhiteTheme(getBaseContext())) {
             getListView().setBackgroundColor(Color.parseColor("#f0f0f0"));
-            RelativeLayout rl;
-            rl = (RelativeLayout) findViewById(R.id.menu_rel);
-            rl.setBackgroundColor(Color.parseColor("#f0f0f0"));
+            findViewById(R.id.menu_rel).setBackgroundColor(Color.parseColor("#f0f0f0"));
         } else {
             getListView().setBackgroundColor(Color.TRANSPARENT);
             findViewById(R.id.menu_rel).setBackgroundColor(Color.TRANSPARENT);
@@ -162,7 +159,7 @@ public class MyActivity extends ListActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Item id 1 has to match case 1 in onOptionsItemSelected.
-        menu.add(0, 1, 0, getResources().getString(R.string.settings));
+        menu.add(Menu.NONE, 1, Menu.NONE, getResources().getString(R.string.settings));
 
         return true;
     }

@@ -51,8 +51,8 @@ public class SelectedActivity extends Activity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 			
-		final String STRING_LAYOUT = getIntent().getStringExtra("extra");
-		Log.i("math",STRING_LAYOUT);
+		final String layoutName = getIntent().getStringExtra("extra");
+		Log.i("math",layoutName);
 		facebookHandler = new FacebookHandler(this,"YOUR_FB_INTERSTITIAL_PLACEMENT_ID","YOUR_FB_BANNER_PLACEMENT_ID");
 		
 		// Any exception in this block, including from the rating dialog, shows "Coming soon!" and
@@ -63,7 +63,7 @@ public class SelectedActivity extends Activity {
 
 			// getIdentifier returns 0 when no layout has this name. setContentView(0) then throws,
 			// which lands in the catch below.
-			int layoutId = getResources().getIdentifier(STRING_LAYOUT.toLowerCase(), "layout", getPackageName());
+			int layoutId = getResources().getIdentifier(layoutName.toLowerCase(), "layout", getPackageName());
 			setContentView(layoutId);
 			// Every formula layout needs a LinearLayout with id linearMain. The banner goes in at
 			// index 0, so it sits above the formula.
@@ -113,11 +113,8 @@ public class SelectedActivity extends Activity {
 	private void makeLayoutWhite(ViewGroup vg) {
 		vg.setBackgroundColor(Color.parseColor("#f0f0f0"));
 		
-		ViewGroup layout = vg; 
-		layout.setBackgroundColor(Color.parseColor("#f0f0f0"));
-		
-		for (int i=0; i< layout.getChildCount(); i++) {
-			View v = layout.getChildAt(i);
+		for (int i=0; i< vg.getChildCount(); i++) {
+			View v = vg.getChildAt(i);
 			if (v instanceof ImageView) {
 				ImageView imageView = (ImageView) v;
 				makeImageViewWhite(imageView);

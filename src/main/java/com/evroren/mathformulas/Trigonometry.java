@@ -11,7 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -69,8 +68,7 @@ public class Trigonometry extends ListActivity {
 
 		if (CommonOperations.isWhiteTheme(getBaseContext())){
 			getListView().setBackgroundColor(Color.parseColor("#f0f0f0"));
-			RelativeLayout rl = (RelativeLayout) findViewById(R.id.menu_rel);
-			rl.setBackgroundColor(Color.parseColor("#f0f0f0"));
+			findViewById(R.id.menu_rel).setBackgroundColor(Color.parseColor("#f0f0f0"));
 		} else {
 			getListView().setBackgroundColor(Color.TRANSPARENT);
 			findViewById(R.id.menu_rel).setBackgroundColor(Color.TRANSPARENT);
