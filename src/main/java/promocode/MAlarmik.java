@@ -31,7 +31,7 @@ import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class MAlarmik extends BroadcastReceiver {
 
 static String baseURL="https://promo";
@@ -62,7 +62,7 @@ private static final EntityResolver NO_EXTERNAL_ENTITIES = new EntityResolver() 
 		AsyncTask.execute(new Runnable() {
 			public void run() {
 		  try {
-			  if (Build.VERSION.SDK_INT > 9) {
+			  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				    StrictMode.setThreadPolicy(policy);
 				}
@@ -104,7 +104,7 @@ System.out.println("XML Pasing Excpetion = " + e);
 		AsyncTask.execute(new Runnable() {
 			public void run() {
 		  try {
-			  if (Build.VERSION.SDK_INT > 9) {
+			  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				    StrictMode.setThreadPolicy(policy);
 				}
@@ -194,7 +194,7 @@ else if (xml.getNicon().equals("ad2")) {
 	nicon = R.drawable.ad8;
 
 
-intent = new Intent("android.intent.action.VIEW",
+intent = new Intent(Intent.ACTION_VIEW,
         Uri.parse(paczka));
 
 PendingIntent pending = PendingIntent.getActivity(context, 0, intent, 0);

@@ -2,6 +2,7 @@ package promocode;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,7 +25,7 @@ public class RateMeActivity extends Activity {
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-	SharedPreferences sstars=getSharedPreferences("PREFS",0);
+	SharedPreferences sstars=getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
 boolean showStars=sstars.getBoolean("stars", true);
 if (showStars==true)
@@ -41,7 +42,7 @@ if (showStars==true)
 			Log.i("test", "market://details?id="+getPackageName());
 
           Intent i1 = new Intent(Intent.ACTION_VIEW);
-      		SharedPreferences sstars=getSharedPreferences("PREFS",0);
+      		SharedPreferences sstars=getSharedPreferences("PREFS", Context.MODE_PRIVATE);
       		SharedPreferences.Editor editor2=sstars.edit();
       		editor2.putBoolean("stars", false);
       		editor2.commit();
@@ -57,7 +58,7 @@ if (showStars==true)
 	{
 		@Override
 		public void onClick(View v) {
-    		SharedPreferences sstars=getSharedPreferences("PREFS",0);
+    		SharedPreferences sstars=getSharedPreferences("PREFS", Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor2=sstars.edit();
     		editor2.putBoolean("stars", false);
     		editor2.commit();
@@ -75,17 +76,17 @@ else
 		super.onStart();
 		 
 
-		SharedPreferences sstars=getSharedPreferences("PREFS",0);
+		SharedPreferences sstars=getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 	}
 	protected void onStop()
 	{
 		super.onStop();
-		SharedPreferences sstars=getSharedPreferences("PREFS",0);
+		SharedPreferences sstars=getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 	}
 
 	protected void onResume()
 	{
-		SharedPreferences sstars=getSharedPreferences("PREFS",0);
+		SharedPreferences sstars=getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 	
 		
 		
