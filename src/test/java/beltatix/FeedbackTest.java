@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the feedback screen sends the text, thanks the user and closes. */
+/** The feedback screen sends the text, thanks the user and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

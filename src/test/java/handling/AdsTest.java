@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the backfill between ad networks and the banner retries. */
+/** The backfill between ad networks and the banner retries. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9 and 10: the rate-me screen, the promo notification and the promo dialog. */
+/** The rate-me screen, the promo notification and the promo dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2 and 5: the main menu, the section menus and the exit dialog. */
+/** The main menu, the section menus and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4 and 6: the formula page, the settings and the rating dialog. */
+/** The formula page, the settings and the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 
